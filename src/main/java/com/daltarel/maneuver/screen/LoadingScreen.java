@@ -1,14 +1,14 @@
 package com.daltarel.maneuver.screen;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.GL20;
 import com.daltarel.maneuver.Asset;
 import com.daltarel.maneuver.Maneuver;
 
 /** 加载界面 */
 
-public class LoadingScreen implements Screen {
+public class LoadingScreen extends ScreenAdapter {
 
     private Maneuver maneuver;
     private Asset asset;
@@ -19,11 +19,6 @@ public class LoadingScreen implements Screen {
 
         // 加入加载队列
         asset.load();
-    }
-
-    @Override
-    public void show() {
-
     }
 
     @Override
@@ -38,30 +33,5 @@ public class LoadingScreen implements Screen {
             asset.getLoad();
             maneuver.setScreen(new TitleScreen(maneuver, asset));
         }
-    }
-
-    @Override
-    public void resize(int width, int height) {
-
-    }
-
-    @Override
-    public void pause() {
-
-    }
-
-    @Override
-    public void resume() {
-
-    }
-
-    @Override
-    public void hide() {
-
-    }
-
-    @Override
-    public void dispose() {
-
     }
 }
