@@ -5,7 +5,6 @@ import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.Mockito.*;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.daltarel.maneuver.screen.GameScreen;
 import com.daltarel.maneuver.screen.LoadingScreen;
 import com.daltarel.maneuver.screen.TitleScreen;
