@@ -27,8 +27,7 @@ public class GameScreenTest {
     /** Renders one frame at a time, at most n, until the region is drawn; false if it never is. */
     private static boolean until(Headless h, int n, TextureRegion... regions) {
         for (int i = 0; i < n; i++) {
-            h.clear();
-            h.frames(1);
+            h.frame();
             if (!h.drawn(regions).isEmpty()) return true;
         }
         return false;
@@ -38,8 +37,7 @@ public class GameScreenTest {
     private static Headless running() throws Exception {
         Headless h = Headless.game();
         h.frames(140);
-        h.clear();
-        h.frames(1);
+        h.frame();
         return h;
     }
 
@@ -75,14 +73,12 @@ public class GameScreenTest {
         assertTrue(h.drawnAt(h.asset.startLabel, 202, 150));
 
         h.frames(89);
-        h.clear();
-        h.frames(1);
+        h.frame();
         assertEquals(540f, house(h)[0], 0);
         assertTrue(h.drawnAt(h.asset.wall, 600, 48));
 
         h.frames(59);
-        h.clear();
-        h.frames(1);
+        h.frame();
         assertEquals(480f, house(h)[0], 0);
         assertTrue(h.drawnAt(h.asset.wall, 540, 48));
         assertTrue(h.drawnAt(h.asset.d1, 56, 282));
@@ -93,8 +89,7 @@ public class GameScreenTest {
     public void tapOnAHouseFiresTheAnchorAndThePlayerSwings() throws Exception {
         Headless h = running();
         tapHouse(h, 72);
-        h.clear();
-        h.frames(1);
+        h.frame();
         assertEquals(1, h.drawn(h.asset.anchorPoint).size());
 
         assertTrue(until(h, 60, h.asset.eJ));
@@ -109,18 +104,15 @@ public class GameScreenTest {
     public void tapsAtXTwoHundredOrLessNeverFire() throws Exception {
         Headless h = running();
         h.frames(340);
-        h.clear();
-        h.frames(1);
+        h.frame();
         float[] house = house(h);
         assertTrue(house[0] < 200);
         tapHouse(h, 199 - house[0]);
-        h.clear();
-        h.frames(1);
+        h.frame();
         assertTrue(h.drawn(h.asset.anchorPoint).isEmpty());
 
         tapHouse(h, 210 - house[0]);
-        h.clear();
-        h.frames(1);
+        h.frame();
         assertFalse(h.drawn(h.asset.anchorPoint).isEmpty());
     }
 
@@ -129,14 +121,12 @@ public class GameScreenTest {
         Headless h = swinging();
         h.frames(frames);
         h.touch(114, 24);
-        h.clear();
-        h.frames(1);
+        h.frame();
         assertTrue(h.drawn(h.asset.anchorPoint).isEmpty());
         assertFalse(h.drawn(h.asset.fall.getKeyFrames()).isEmpty());
         float houseX = house(h)[0];
         for (int i = 0; i < 300 && h.drawn(h.asset.run.getKeyFrames()).isEmpty(); i++) {
-            h.clear();
-            h.frames(1);
+            h.frame();
             houseX = Math.min(houseX, house(h)[0]);
         }
         assertTrue(h.drawn(h.asset.eD).isEmpty());
@@ -165,8 +155,7 @@ public class GameScreenTest {
         assertTrue(until(h, 200, h.asset.eD));
         assertFalse(h.drawn(h.asset.hitEffect.getKeyFrames()).isEmpty());
         for (int i = 0; i < 100 && !h.drawnAt(h.asset.eD, 100, 46); i++) {
-            h.clear();
-            h.frames(1);
+            h.frame();
         }
         assertTrue(h.drawnAt(h.asset.eD, 100, 46));
         h.frames(89);
@@ -203,8 +192,7 @@ public class GameScreenTest {
         Headless h = over();
         h.touch(270, 87);
         assertTrue(h.maneuver.getScreen() instanceof TitleScreen);
-        int best = Setting.getBestTime();
-        assertTrue(best > 0);
+        assertTrue(Setting.getBestTime() > 0);
 
         h = new Headless();
         Setting.setBestTime(5000);
@@ -229,8 +217,7 @@ public class GameScreenTest {
         assertTrue(h.drawnAt(h.asset.backBut, 230, 120));
 
         h.touch(270, 127);
-        h.clear();
-        h.frames(1);
+        h.frame();
         assertEquals(x - 1, house(h)[0], 0);
         assertTrue(h.drawn(h.asset.pauseLabel).isEmpty());
     }
@@ -247,11 +234,10 @@ public class GameScreenTest {
         int frames = 0;
         List<float[]> houses;
         do {
-            h.clear();
-            h.frames(1);
+            h.frame();
             frames++;
             houses = h.drawn(h.asset.house01, h.asset.house02, h.asset.house03);
-        } while (houses.size() < 2);
+        } while (houses.size() < 2 && frames < 400);
         assertEquals(padding + 146, frames);
         assertEquals(394f - padding, houses.get(0)[0], 0);
         assertEquals(539f, houses.get(1)[0], 0);

@@ -110,6 +110,12 @@ public class Headless {
         input.touchDown((int) x, (int) (320 - y), 0, 0);
     }
 
+    /** Forgets what was drawn so far, then renders one frame. */
+    public void frame() {
+        clear();
+        maneuver.render();
+    }
+
     /** Forgets what was drawn so far. */
     public void clear() {
         clearInvocations(batch);

@@ -37,8 +37,7 @@ public class TitleScreenTest {
         assertTrue(h.drawnAt(h.asset.soundOff, 10, 10));
 
         h.touch(26, 26);
-        h.clear();
-        h.frames(1);
+        h.frame();
         assertTrue(h.drawnAt(h.asset.soundOn, 10, 10));
         assertTrue(h.drawn(h.asset.soundOff).isEmpty());
         assertFalse(Setting.getSound());
@@ -53,8 +52,7 @@ public class TitleScreenTest {
         h.touch(270, 77);
         assertTrue(h.maneuver.getScreen() instanceof GameScreen);
         assertTrue(Headless.prefs.contains("sound"));
-        h.clear();
-        h.frames(1);
+        h.frame();
         assertTrue(h.drawnAt(h.asset.back, 0, 0));
     }
 }
