@@ -13,7 +13,7 @@ public class House {
     private Rectangle dRect = new Rectangle(); //双锚点碰撞检测器
 
     //初始化House
-    public void intiHouse(){
+    public void initHouse(){
         // MathUtils.random(2) includes 2, so all three house types can come up.
         type = MathUtils.random(2); //在0-2之间随机抽取
         x = 540f;

@@ -228,7 +228,7 @@ public class GameScreen implements Screen {
 				if (frameCount > 100) {
 					playMusic(asset.battleM, 0.07f);
 					eren.state = 1; // 游戏开始
-					houses[0].intiHouse();
+					houses[0].initHouse();
 					walls[0].initWall();
 					frameCount = 0;
 					gameState = GAME_RUNNING;
@@ -571,7 +571,7 @@ public class GameScreen implements Screen {
 				if ((396 - houses[i].x) > houses[i].padding) {
 					for (int j = 0; j < 3; j++) {
 						if (j != i && !houses[j].isAlive) {
-							houses[j].intiHouse();
+							houses[j].initHouse();
 							houses[i].isNext = true;
 							break;
 						}
