@@ -195,15 +195,14 @@ public class TitleScreen implements Screen {
     }
 
     /**
-     * The bounds are exclusive, so a touch exactly on an edge misses. a and b bound x, c and d
-     * bound y.
+     * The bounds are exclusive, so a touch exactly on an edge misses.
      */
-    private boolean checkPosition(float a, float b, float c, float d){
-        return a < position.x && position.x < b && c < position.y && position.y < d;
+    private boolean checkPosition(float minX, float maxX, float minY, float maxY){
+        return minX < position.x && position.x < maxX && minY < position.y && position.y < maxY;
     }
 
-    private void playSound(Sound sound, float value){
-        if(soundEnabled) sound.play(value);
+    private void playSound(Sound sound, float volume){
+        if(soundEnabled) sound.play(volume);
     }
 
     private void playMusic(Music music, float volume){
