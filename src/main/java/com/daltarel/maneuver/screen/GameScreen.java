@@ -65,7 +65,7 @@ public class GameScreen implements Screen {
 	private float wallGap = 300;
 	// motion param
 	private float speed = -1;
-	private float GRAVITY = 0.18f;
+	private float gravity = 0.18f;
 	private float upSpeed;
 	private boolean isUpRoot = true;
 	private boolean isTopWall;
@@ -307,7 +307,7 @@ public class GameScreen implements Screen {
 		frameCount = 0;
 		titanInterval = 400;
 
-		GRAVITY = 0.18f;
+		gravity = 0.18f;
 		wallGap = 300;
 		speed = -1;
 		isTopWall = false;
@@ -337,7 +337,7 @@ public class GameScreen implements Screen {
 				if (isUpRoot) eren.y += upSpeed;
 				else eren.y -= upSpeed;
 
-				upSpeed -= GRAVITY;
+				upSpeed -= gravity;
 				eren.dustTime += delta;
 
 				// position.x is the anchor point and scrolls left each frame. If it drifts under x
@@ -358,10 +358,10 @@ public class GameScreen implements Screen {
 
 			case 3:
 
-				GRAVITY = 0.18f;
+				gravity = 0.18f;
 				eren.stateTime += delta;
 				eren.y += upSpeed;
-				upSpeed -= GRAVITY;
+				upSpeed -= gravity;
 
 				// isTopWall marks that Eren rose above the wall top, so a later landing may stick
 				// to it in collisionWall.
@@ -385,9 +385,9 @@ public class GameScreen implements Screen {
 
 			case 4:
 
-				GRAVITY = 0.18f;
+				gravity = 0.18f;
 				eren.y += upSpeed;
-				upSpeed -= GRAVITY;
+				upSpeed -= gravity;
 
 				// A crashed Eren comes to rest at y 46, slightly below standing height, and the
 				// game-over delay starts.
@@ -417,14 +417,14 @@ public class GameScreen implements Screen {
 		// upSpeed = 1.44, and the gap of 150 at 7.2 per frame takes about 21 frames, which covers
 		// the 30 vertically.
 		if (length < 50) {
-			GRAVITY = 0;
+			gravity = 0;
 			upSpeed = (float)length * 7.2f / (position.x - eren.x - 10);
 			speed = -7.2f;
 		} else {
-			GRAVITY = 0.18f;
-			upSpeed = (float)Math.sqrt(2 * GRAVITY * length);
+			gravity = 0.18f;
+			upSpeed = (float)Math.sqrt(2 * gravity * length);
 			// The divisor upSpeed is positive here, because length is at least 50.
-			speed = -GRAVITY*(position.x - eren.x - 10) / upSpeed;
+			speed = -gravity*(position.x - eren.x - 10) / upSpeed;
 		}
 	}
 
