@@ -42,7 +42,7 @@ public class GameScreen implements Screen {
 
 	private boolean  	soundEnabled;
 
-	private Vector2 temp;	// 输入处理中临时变量
+	private Vector2 touch;	// 输入处理中临时变量
 	private Vector2 		position;
 	private ShapeRenderer 	renderer;
 
@@ -80,7 +80,7 @@ public class GameScreen implements Screen {
 
 		soundEnabled = Setting.getSound();
 
-		temp = new Vector2();
+		touch = new Vector2();
 		position = new Vector2();
 		renderer = new ShapeRenderer();
 		ninePatch = new NinePatch(asset.frame, 1, 1, 1, 1);
@@ -100,18 +100,18 @@ public class GameScreen implements Screen {
 
 			@Override
 			public boolean touchDown(int x, int y, int pointer, int button) {
-				temp.set(x, y);
-				viewport.unproject(temp);
+				touch.set(x, y);
+				viewport.unproject(touch);
 
 				switch (gameState) {
 					case GAME_RUNNING:
 
 						// Taps at x 200 or less never fire the anchor, even on a house or wall.
-						if (temp.x > 200 && isHouseTapped()) {
+						if (touch.x > 200 && isHouseTapped()) {
 							// The anchor fires only from state 1 (on the ground or a roof) or
 							// state 3 (falling), never mid-swing or after a crash.
 							if (eren.state == 1 || eren.state == 3) {
-								position.set(temp);
+								position.set(touch);
 								anchor.initAnchor(eren, position.x, position.y, speed);
 								playSound(asset.shootSound, 1f);
 								// The height of the tap relative to Eren at this moment fixes the
@@ -119,9 +119,9 @@ public class GameScreen implements Screen {
 								isUpRoot = position.y > eren.y;
 							}
 
-						} else if (temp.x > 200 && isWallTapped()) {
+						} else if (touch.x > 200 && isWallTapped()) {
 							if (eren.state == 1 || eren.state == 3) {
-								position.set(temp);
+								position.set(touch);
 								playSound(asset.shootSound, 1f);
 								anchor.initAnchor(eren, position.x, position.y, speed);
 								isTopWall = false;
@@ -602,7 +602,7 @@ public class GameScreen implements Screen {
 		boolean isHouseTapped = false;
 		for (House h : houses) {
 			if (h.isAlive) {
-				if (h.getHRect().contains(temp)) {
+				if (h.getHRect().contains(touch)) {
 					isHouseTapped = true;
 					break;
 				}
@@ -615,7 +615,7 @@ public class GameScreen implements Screen {
 		boolean isWallTapped = false;
 		for (Wall w : walls) {
 			if (w.isAlive) {
-				if (w.getWRect().contains(temp)) {
+				if (w.getWRect().contains(touch)) {
 					// While Eren stands on a wall top (y 240), a wall that has scrolled left of x
 					// 100 cannot be grabbed. The tap then falls through to the other branches.
 					if (eren.y == 240 && w.x < 100) {
@@ -663,7 +663,7 @@ public class GameScreen implements Screen {
 	// 检查输入一致的纹理区域
 	private boolean checkPosition(float minX, float maxX, float minY, float maxY) {
 		// Bounds are exclusive and in world units of the 540x320 viewport, after unproject.
-		return minX < temp.x && temp.x < maxX && minY < temp.y && temp.y < maxY;
+		return minX < touch.x && touch.x < maxX && minY < touch.y && touch.y < maxY;
 	}
 
 	// 播放音效
